@@ -2648,6 +2648,7 @@ public class GameView extends View {
                         // Goes back through the 50-frame black screen.
                         if (buttonOn(touchX, touchY, 0, 0 , canvasWidth, canvasHeight) && playerShow == false) {
                             gameState = GAME_UP;
+                            appUpTime = 0;
                             Sounds.endBGM();
                         }
                         break;

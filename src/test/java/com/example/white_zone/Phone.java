@@ -57,7 +57,11 @@ final class Phone {
     /** Waits for the timer's redraw, runs the main looper and draws one frame. */
     void frame() throws InterruptedException {
         Looper main = Looper.getMainLooper();
+        long end = System.currentTimeMillis() + 2000;
         while (shadowOf(main).isIdle()) {
+            if (System.currentTimeMillis() > end) {
+                throw new IllegalStateException("the timer posted no redraw");
+            }
             Thread.sleep(1);
         }
         shadowOf(main).idle();
