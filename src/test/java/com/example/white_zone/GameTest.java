@@ -102,6 +102,13 @@ public abstract class GameTest {
         setAt("enemyY", idx, f("bgGround") - (float) at("enemyHeight", idx) + game.canvasPIX_Y);
     }
 
+    /** A slime killed and knocked past the world's right edge, which the next frame removes. */
+    void sendDeadSlimeOutOfTheWorld() {
+        placeSlime(0, 0, 0);
+        setAt("enemyDel", 0, true);
+        setAt("enemyX", 0, f("canvasMaxRight") + 1);
+    }
+
     int slimesShown() {
         int shown = 0;
         for (int i = 0; i < 20; i++) {

@@ -216,9 +216,7 @@ public class JobsTest extends GameTest {
         startRound();
         clearSlimes();
         set("playerExp", 998);
-        placeSlime(0, 0, 0);
-        setAt("enemyDel", 0, true);
-        setAt("enemyX", 0, f("canvasMaxRight") + 1);
+        sendDeadSlimeOutOfTheWorld();
         phone.frame();
         assertTrue(b("enemyBossShowFlg"));
         int boss = 0;

@@ -84,9 +84,7 @@ public class RulesTest extends GameTest {
 
         clearSlimes();
         set("playerExp", 997);
-        placeSlime(0, 0, 0);
-        setAt("enemyDel", 0, true);
-        setAt("enemyX", 0, f("canvasMaxRight") + 1);
+        sendDeadSlimeOutOfTheWorld();
         phone.frame();
         assertFalse(b("enemyBossShowFlg"));
         assertEquals(1, slimesShown());
