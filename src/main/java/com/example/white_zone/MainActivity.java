@@ -32,6 +32,7 @@ public class MainActivity extends Activity {
     private FrameLayout fl;
     private View decorView;
     private Window window;
+    private Timer timer;
 
     /** Called when the activity is first created. */
     @Override
@@ -62,7 +63,7 @@ public class MainActivity extends Activity {
         // Each tick posts to the handler, so invalidate and the volume calls run on the main
         // thread, not the timer thread. The first run is immediate, then every MSEC (30 ms, about
         // 33 times a second).
-        Timer timer = new Timer(false);
+        timer = new Timer(false);
         timer.schedule(new TimerTask(){
             public void run(){
                 handler.post(new Runnable(){
@@ -98,6 +99,12 @@ public class MainActivity extends Activity {
     protected void onStop() {
         super.onStop();
         Sounds.stopBGM();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
     //マナーモードの判定
     public boolean bgmBol() {

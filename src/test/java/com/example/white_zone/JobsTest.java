@@ -19,11 +19,16 @@ import com.google.android.gms.ads.AdView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
 /** One test for each job of the game, run as a user runs it. */
 public class JobsTest extends GameTest {
 
     @Test
     public void launchShowsTheGameUnderTheBannerThenFiftyBlackFramesThenTheTitle() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
         phone = new Phone();
         FrameLayout root = (FrameLayout) phone.game().getParent();
         assertTrue(root.getChildAt(0) instanceof GameView);
@@ -43,6 +48,18 @@ public class JobsTest extends GameTest {
         phone.frame();
         assertTrue(phone.texts.contains("white_zone"));
         assertEquals(Color.WHITE, phone.screen.getPixel(540, 300));
+
+        // Destroying the activity ends its timer thread.
+        List<Thread> timers = new ArrayList<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.getName().startsWith("Timer-")) {
+                timers.add(thread);
+            }
+        }
+        assertEquals(1, timers.size());
+        phone.controller.pause().stop().destroy();
+        timers.get(0).join(1000);
+        assertFalse(timers.get(0).isAlive());
     }
 
     @Test
