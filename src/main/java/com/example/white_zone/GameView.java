@@ -1007,8 +1007,8 @@ public class GameView extends View {
                 }
 
                 if(enemyShow[idx] == true) {
-                    float gageX = (float) (enemyX[idx] + enemyWidth[idx] / 2 - enemyLifeGageWidth / 2);
-                    enemyLifeGageY[idx] = (float) (enemyY[idx] - canvasPIX_Y * 2);
+                    float gageX = enemyX[idx] + enemyWidth[idx] / 2 - enemyLifeGageWidth / 2;
+                    enemyLifeGageY[idx] = enemyY[idx] - canvasPIX_Y * 2;
                     // 現在の体力ゲージ
                     pnlPaint.setColor(Color.BLACK);
                     // Gauge length is life × (10 dots / max life); for example, 57 of 60 gives 9.5
@@ -1230,8 +1230,8 @@ public class GameView extends View {
         }
         // 現在の体力ゲージ
         if(playerShow == true) {
-            float gageX = (float)(playerX + playerWidth / 2 - playerLifeGageWidth / 2);
-            playerLifeGageY = (float)(playerY - canvasPIX_Y * 2);
+            float gageX = playerX + playerWidth / 2 - playerLifeGageWidth / 2;
+            playerLifeGageY = playerY - canvasPIX_Y * 2;
             pnlPaint.setColor(Color.BLACK);
             // The player gauge is 1 dot per life point, 10 dots when full.
             c.drawRect(gageX, playerLifeGageY, gageX + playerLife * (playerLifeGageWidth / PLAYER_LIFE), playerLifeGageY + playerLifeGageHeight, pnlPaint);
@@ -1882,9 +1882,8 @@ public class GameView extends View {
             idx = -1;
             // Show:false(消滅)
             for (int idx2 = ENEMY_FIRST; idx2 <= ENEMY_LAST; idx2++) {
-                int t = idx2;
-                if (enemyShow[t] == false) {
-                    idx = t;
+                if (enemyShow[idx2] == false) {
+                    idx = idx2;
                     break;
                 }
             }
@@ -1930,9 +1929,8 @@ public class GameView extends View {
         idx = -1;
         // Show:false(消滅)
         for (int idx2 = ENEMY_FIRST; idx2 <= ENEMY_LAST; idx2++) {
-            int t = idx2;
-            if (enemyShow[t] == false) {
-                idx = t;
+            if (enemyShow[idx2] == false) {
+                idx = idx2;
                 break;
             }
         }
@@ -1977,9 +1975,8 @@ public class GameView extends View {
             int iidx = -1;
             // Show:false(消滅)
             for (int idx2 = ITEM_FIRST; idx2 <= ITEM_LAST; idx2++) {
-                int t = idx2;
-                if (itemShow[t] == false) {
-                    iidx = t;
+                if (itemShow[idx2] == false) {
+                    iidx = idx2;
                     break;
                 }
             }
@@ -2003,9 +2000,8 @@ public class GameView extends View {
             int iidx = -1;
             // Show:false(消滅)
             for (int idx2 = ITEM_FIRST; idx2 <= ITEM_LAST; idx2++) {
-                int t = idx2;
-                if (itemShow[t] == false) {
-                    iidx = t;
+                if (itemShow[idx2] == false) {
+                    iidx = idx2;
                     break;
                 }
             }
