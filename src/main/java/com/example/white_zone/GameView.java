@@ -425,7 +425,7 @@ public class GameView extends View {
      * This evaluates to 4, giving five slots 0..4. The volley in playScene fills exactly beamIdx 0
      * to 4, so the two must change together.
      */
-    final static public int BOSS_BEAM_LAST = PLAYER_BEAM_FIRST + 4;
+    final static public int BOSS_BEAM_LAST = BOSS_BEAM_FIRST + 4;
 
     private boolean[] enemyBossBeamShow = new boolean[BOSS_BEAM_LAST + 1];  // ボス雷打撃表示
     private float[] enemyBossBeamX = new float[BOSS_BEAM_LAST + 1];         // ボス雷打撃表示x
@@ -1726,11 +1726,10 @@ public class GameView extends View {
                     enemyBossBeamVY[idx] = 0;
                 } else if (enemyBossBeamSTime[idx] == 50) {
                     enemyBossBeamSTime[idx] = 50 + 1;
-                    // BOSS_BEAM_TYPE_FIRE + 2 equals E_BITMAP_IDX_BEAM_D_L, the large falling
-                    // sprite drawn for boss bolts. The drop column is the player's centre, read at
-                    // the moment the wait ends.
-                    enemyBossBeamWidth[idx] = enemyBossBeamBitmap[BOSS_BEAM_TYPE_FIRE + 2].getWidth();
-                    enemyBossBeamHeight[idx] = enemyBossBeamBitmap[BOSS_BEAM_TYPE_FIRE + 2].getHeight();
+                    // E_BITMAP_IDX_BEAM_D_L is the large falling sprite drawn for boss bolts. The
+                    // drop column is the player's centre, read at the moment the wait ends.
+                    enemyBossBeamWidth[idx] = enemyBossBeamBitmap[E_BITMAP_IDX_BEAM_D_L].getWidth();
+                    enemyBossBeamHeight[idx] = enemyBossBeamBitmap[E_BITMAP_IDX_BEAM_D_L].getHeight();
                     enemyBossBeamX[idx] = playerX + playerWidth / 2 - enemyBossBeamWidth[idx] / 2;
                     if(soundOnFlg == true) {
                         Sounds.fallSE();
